@@ -1,0 +1,5 @@
+package com.garrerel.androidFacebookUtils;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,33 @@
+package com.garrerel.functions;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.garrerel.GamesServices;
+
+public class GamesServices_showLeaderboard implements FREFunction {
+
+	public GamesServices_showLeaderboard() {
+	
+	}
+
+	@Override
+	public FREObject call(FREContext arg0, FREObject[] arg1) {
+		FREObject result = null;
+		try{
+			result = FREObject.newObject(false);
+			Log.i("GamesServices","showLeaderboard");
+			// An empty id shows every leaderboard instead of one. True means only that the overlay
+			// was requested.
+			String id = arg1[0].getAsString();
+			GamesServices.context.getGamesServices().showLeaderboard(id);
+            
+		    result = FREObject.newObject(true);
+		}catch(Exception e){
+			Log.i("GamesServices_showLeaderboard","Exception: " + e.toString());
+		}
+		return result;
+	}
+}

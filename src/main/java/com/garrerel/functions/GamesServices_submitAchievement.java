@@ -1,0 +1,32 @@
+package com.garrerel.functions;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.garrerel.GamesServices;
+
+public class GamesServices_submitAchievement implements FREFunction {
+
+	public GamesServices_submitAchievement() {
+	}
+
+	@Override
+	public FREObject call(FREContext arg0, FREObject[] arg1) {
+		FREObject result = null;
+		try{
+			result = FREObject.newObject(false);
+			Log.i("GamesServices","submitAchievement");
+			// Args are the achievement id, then progress as an int. True means the update was
+			// sent; the listener only logs its outcome.
+			String achievementId = arg1[0].getAsString();
+			int progress = arg1[1].getAsInt();
+			GamesServices.context.getGamesServices().submitAchievement(achievementId, progress);
+		    result = FREObject.newObject(true);
+		}catch(Exception e){
+			Log.i("GamesServices_submitAchievement","Exception: " + e.toString());
+		}
+		return result;
+	}
+}
