@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.adobe.fre.FREContext;
 import com.belnezo.util.AssetsZipUtils;
+import com.facebook.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +57,19 @@ public class AirHostExample {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		call(device, "restartApplication");
+	}
+
+	@Test
+	public void facebook() throws Exception {
+		Session.addAccount("token-ann", "1001", "Ann Lee");
+		Session.signInOnDevice("token-ann");
+		FREContext facebook = AirHost.load("com.garrerel.FacebookUtils", null);
+		call(facebook, "login", (Object) new String[] {"publish_actions"});
+		shadowOf(Looper.getMainLooper()).idle();
+		call(facebook, "getUserData");
+		call(facebook, "presentDialog", "feed", new String[] {"message", "Hello from AIR"});
+		shadowOf(Looper.getMainLooper()).idle();
+		call(facebook, "logout", true);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
