@@ -20,31 +20,32 @@ import org.json.JSONObject;
 public class LocalNotification {
 	/**
 	 * Maps interval names to repeat periods in milliseconds; unknown names map to 0, meaning no
-	 * repeat. For example, "hour" is 60 * 60 * 1000 = 3600000.
+	 * repeat. For example, "hour" is 60 * 60 * 1000 = 3600000. Held as long: a month (30 days)
+	 * and longer pass an int's range.
 	 */
-	private static final Map<String, Integer> intervalsMap;
+	private static final Map<String, Long> intervalsMap;
 	public String id;
 	public int numberAnnotation;
 	public Date startDate = new Date();
-	public int repeatInterval = 0;
+	public long repeatInterval = 0;
 	public String message;
 	public String activityClassName;
 
 	static {
-		Map<String, Integer> aMap = new HashMap<String, Integer>();
-		aMap.put("second", 1000);
-		aMap.put("minute", 60000);
-		aMap.put("hour", 3600000);
-		aMap.put("day", 86400000);
-		aMap.put("week", 604800000);
-		aMap.put("weekday", 604800000);
-		aMap.put("weekday_ordinal", 604800000);
-		aMap.put("month", -1702967296);
-		aMap.put("week_of_month", -1702967296);
-		aMap.put("quarter", -813934592);
-		aMap.put("year", 1471228928);
-		aMap.put("week_of_year", 1471228928);
-		aMap.put("era", 1471228928);
+		Map<String, Long> aMap = new HashMap<String, Long>();
+		aMap.put("second", 1000L);
+		aMap.put("minute", 60000L);
+		aMap.put("hour", 3600000L);
+		aMap.put("day", 86400000L);
+		aMap.put("week", 604800000L);
+		aMap.put("weekday", 604800000L);
+		aMap.put("weekday_ordinal", 604800000L);
+		aMap.put("month", 2592000000L);
+		aMap.put("week_of_month", 2592000000L);
+		aMap.put("quarter", 7776000000L);
+		aMap.put("year", 31536000000L);
+		aMap.put("week_of_year", 31536000000L);
+		aMap.put("era", 31536000000L);
 		intervalsMap = Collections.unmodifiableMap(aMap);
 	}
 
@@ -65,8 +66,8 @@ public class LocalNotification {
 		message = ExtensionUtils.getStringProperty(objectToProcess, "message", "");
 	}
 
-	private int mapIntervalToMiliseconds(String interval) {
-		int intervalInMilis = 0;
+	private long mapIntervalToMiliseconds(String interval) {
+		long intervalInMilis = 0;
 		try {
 			// Unboxing a missing entry throws NullPointerException
 			intervalInMilis = intervalsMap.get(interval);
@@ -119,7 +120,7 @@ public class LocalNotification {
 			// Each field falls back to its current value when the stored JSON lacks it.
 			this.numberAnnotation = deserialized.optInt("numberAnnotation", this.numberAnnotation);
 			this.startDate = new Date(deserialized.optLong("startDate", this.startDate.getTime()));
-			this.repeatInterval = deserialized.optInt("repeatInterval", this.repeatInterval);
+			this.repeatInterval = deserialized.optLong("repeatInterval", this.repeatInterval);
 			this.message = deserialized.optString("message", this.message);
 			this.activityClassName = deserialized.optString("activityClassName", this.activityClassName);
 		}
