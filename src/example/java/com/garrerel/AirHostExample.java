@@ -4,18 +4,30 @@ import static com.garrerel.AirHost.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
 import com.belnezo.util.AssetsZipUtils;
+import com.garrerel.notifications.AlarmIntentService;
+import com.garrerel.notifications.LocalNotificationIntentService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 /**
  * The AIR host example: does AIR's part under Robolectric (an activity, each extension loaded
@@ -56,5 +68,28 @@ public class AirHostExample {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		call(device, "restartApplication");
+	}
+
+	@Test
+	public void notifications() throws Exception {
+		FREContext notifications = AirHost.load("com.garrerel.NotificationService", null);
+		call(notifications, "isSupported");
+		FREObject data = new FREObject("Object", null);
+		data.setProperty("id", FREObject.newObject("lives"));
+		data.setProperty("message", FREObject.newObject("Your lives are full"));
+		data.setProperty("badge_number", FREObject.newObject(1));
+		data.setProperty("start", new FREObject("Date", new FREObject[] {FREObject.newObject((double) System.currentTimeMillis())}));
+		data.setProperty("interval", FREObject.newObject("day"));
+		call(notifications, "scheduleLocal", data);
+		// The system's part: another app is in front when the alarm fires, then the user taps the notification.
+		ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+		other.topActivity = new ComponentName("com.other.app", "Main");
+		shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(other));
+		new AlarmIntentService().onReceive(activity.getApplication(), shadowOf(shadowOf(activity.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation).getSavedIntent());
+		Notification posted = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification("lives", 0);
+		System.out.println("notification: " + posted.extras.get(Notification.EXTRA_TITLE) + ": " + posted.extras.get(Notification.EXTRA_TEXT));
+		Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+		Robolectric.buildService(LocalNotificationIntentService.class, tap).create().startCommand(0, 1);
+		call(notifications, "cancelLocal");
 	}
 }
