@@ -1,0 +1,25 @@
+package com.garrerel.DownloadManager.functions;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.garrerel.DownloadManager.core.DownloadService;
+
+public class DownloadManager_suspendDownloadTask implements FREFunction {
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		FREObject result = null;
+
+		try {
+			Log.i("DownloadManager", "DownloadManager_suspendDownloadTask");
+			result = FREObject.newObject(false);
+			result = FREObject.newObject(DownloadService.getInstance(context.getActivity()).suspendDownloadTask(args[0].getAsString()));
+		} catch (Exception e) {
+			Log.i("DownloadManager_suspendDownloadTask", "Exception: " + e.toString()); //$NON-NLS-1$
+		}
+		return result;
+	}
+
+}
