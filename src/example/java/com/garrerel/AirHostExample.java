@@ -5,17 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.adobe.fre.FREContext;
 import com.belnezo.util.AssetsZipUtils;
+import com.garrerel.DownloadManager.DownloadServiceCompleteReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 /**
  * The AIR host example: does AIR's part under Robolectric (an activity, each extension loaded
@@ -56,5 +63,21 @@ public class AirHostExample {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		call(device, "restartApplication");
+	}
+
+	@Test
+	public void downloads() throws Exception {
+		FREContext downloads = AirHost.load("com.garrerel.DownloadManager.DownloadServiceManager", null);
+		call(downloads, "initializeSession");
+		call(downloads, "createDownloadTask", "level2", "https://example.com/level2.zip",
+				new File(activity.getFilesDir(), "level2.zip").getPath());
+		call(downloads, "getDownloadTaskProperties", "level2");
+		// The system's part: the download finishes and DOWNLOAD_COMPLETE reaches the manifest's receiver.
+		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		activity.getApplication().registerReceiver(new DownloadServiceCompleteReceiver(),
+				new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

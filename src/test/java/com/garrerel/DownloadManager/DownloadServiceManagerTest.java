@@ -1,11 +1,8 @@
 package com.garrerel.DownloadManager;
 
 import static com.garrerel.AirHost.call;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +17,7 @@ import com.adobe.fre.FREObject;
 import com.garrerel.AirHost;
 import com.garrerel.DownloadManager.core.DownloadService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,13 +74,15 @@ public class DownloadServiceManagerTest {
 	public void createSuspendResumeCancel() throws Exception {
 		String path = createTask("level2");
 		assertEquals(URL, shadowOf(downloads.getRequest(0)).getUri().toString());
-		assertEquals(new File(path).toURI().getPath(), shadowOf(downloads.getRequest(0)).getDestination().getPath());
+		assertEquals(path, shadowOf(downloads.getRequest(0)).getDestination().getPath());
+		shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_RUNNING);
 		shadowOf(downloads.getRequest(0)).setBytesSoFar(10);
 		shadowOf(downloads.getRequest(0)).setTotalSize(40);
 		FREObject properties = call(air, "getDownloadTaskProperties", "level2");
 		assertEquals("level2", properties.getProperty("taskID").getAsString());
 		assertEquals(URL, properties.getProperty("url").getAsString());
 		assertEquals(path, properties.getProperty("destination").getAsString());
+		assertEquals(DownloadManager.STATUS_RUNNING, properties.getProperty("status").getAsInt());
 		assertEquals(10, properties.getProperty("bytesDownloaded").getAsInt());
 		assertEquals(40, properties.getProperty("totalBytes").getAsInt());
 
@@ -90,7 +90,6 @@ public class DownloadServiceManagerTest {
 		assertEquals(0, downloads.getRequestCount());
 		assertEquals(true, call(air, "resumeDownloadTask", "level2").getAsBool());
 		assertEquals(URL, shadowOf(downloads.getRequest(1)).getUri().toString());
-		assertEquals(DownloadManager.STATUS_PENDING & 0, call(air, "getDownloadTaskProperties", "level2").getProperty("status").getAsInt());
 		assertEquals(true, call(air, "cancelDownloadTask", "level2").getAsBool());
 		assertEquals(0, downloads.getRequestCount());
 		assertNull(call(air, "getDownloadTaskProperties", "level2"));
@@ -108,8 +107,10 @@ public class DownloadServiceManagerTest {
 	public void finishedDownloadIsReported() throws Exception {
 		String path = createTask("level2");
 		finish(0, DownloadManager.STATUS_SUCCESSFUL);
-		assertArrayEquals(new String[] {"{\"location\":\"file:\\/\\/" + path.replace("/", "\\/") + "\",\"taskID\":\"level2\"}",
-				"DOWNLOAD_TASK_COMPLETE"}, AirHost.lastEvent(air));
+		assertEquals("DOWNLOAD_TASK_COMPLETE", AirHost.lastEvent(air)[1]);
+		JSONObject data = new JSONObject(AirHost.lastEvent(air)[0]);
+		assertEquals("level2", data.getString("taskID"));
+		assertEquals("file://" + path, data.getString("location"));
 		assertNull(call(air, "getDownloadTaskProperties", "level2"));
 	}
 
@@ -118,8 +119,10 @@ public class DownloadServiceManagerTest {
 		createTask("level2");
 		finish(0, DownloadManager.STATUS_FAILED);
 		// The shadow's reason column reads 0.
-		assertArrayEquals(new String[] {"{\"error\":\"Unknown error 0\",\"taskID\":\"level2\"}", "DOWNLOAD_TASK_ERROR"},
-				AirHost.lastEvent(air));
+		assertEquals("DOWNLOAD_TASK_ERROR", AirHost.lastEvent(air)[1]);
+		JSONObject data = new JSONObject(AirHost.lastEvent(air)[0]);
+		assertEquals("level2", data.getString("taskID"));
+		assertEquals("Unknown error 0", data.getString("error"));
 		assertNull(call(air, "getDownloadTaskProperties", "level2"));
 	}
 
