@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -18,6 +21,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.belnezo.util.AssetsZipUtils;
 import com.facebook.Session;
+import com.garrerel.DownloadManager.DownloadServiceCompleteReceiver;
 import com.garrerel.notifications.AlarmIntentService;
 import com.garrerel.notifications.LocalNotificationIntentService;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.Collections;
 
 /**
@@ -106,5 +111,21 @@ public class AirHostExample {
 		Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
 		Robolectric.buildService(LocalNotificationIntentService.class, tap).create().startCommand(0, 1);
 		call(notifications, "cancelLocal");
+	}
+
+	@Test
+	public void downloads() throws Exception {
+		FREContext downloads = AirHost.load("com.garrerel.DownloadManager.DownloadServiceManager", null);
+		call(downloads, "initializeSession");
+		call(downloads, "createDownloadTask", "level2", "https://example.com/level2.zip",
+				new File(activity.getFilesDir(), "level2.zip").getPath());
+		call(downloads, "getDownloadTaskProperties", "level2");
+		// The system's part: the download finishes and DOWNLOAD_COMPLETE reaches the manifest's receiver.
+		DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		activity.getApplication().registerReceiver(new DownloadServiceCompleteReceiver(),
+				new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
+		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
