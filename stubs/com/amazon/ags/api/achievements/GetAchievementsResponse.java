@@ -1,0 +1,9 @@
+// Stand-in for Amazon GameCircle (a game's server and its sign-in), which no registry serves.
+package com.amazon.ags.api.achievements;
+
+import java.util.List;
+
+/** The game's achievements. */
+public interface GetAchievementsResponse {
+	List<Achievement> getAchievementsList();
+}
