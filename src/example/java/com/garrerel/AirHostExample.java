@@ -9,11 +9,16 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.adobe.fre.FREContext;
+import com.amazon.ags.api.achievements.AchievementsClient;
 import com.belnezo.util.AssetsZipUtils;
+import com.garrerel.googlegameservices.GoogleSignInActivity;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,5 +61,34 @@ public class AirHostExample {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		call(device, "restartApplication");
+	}
+
+	@Test
+	public void gamesServices() throws Exception {
+		// The service's console defines the achievement.
+		Games.Achievements.addToConsole("first_win", "First win", "Win once");
+		AchievementsClient.addToConsole("first_win", "First win", "Win once");
+		FREContext google = AirHost.load("com.garrerel.GamesServices", "google");
+		call(google, "signIn", false);
+		// The system starts the sign-in activity; the player signs in on its screen.
+		Activity signIn = Robolectric.buildActivity(GoogleSignInActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GoogleApiClient.signInPlayer("Ann");
+		shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		gamesCalls(google);
+		FREContext amazon = AirHost.load("com.garrerel.GamesServices", "amazon");
+		call(amazon, "signIn", false);
+		gamesCalls(amazon);
+	}
+
+	private static void gamesCalls(FREContext games) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		call(games, "submitAchievement", "first_win", 1);
+		call(games, "getAchievements");
+		call(games, "submitScore", "high", 1200);
+		call(games, "getPlayerScore", "high", 2);
+		call(games, "showLeaderboard", "high");
+		shadowOf(Looper.getMainLooper()).idle();
+		call(games, "signOut");
 	}
 }
