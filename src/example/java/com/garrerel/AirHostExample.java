@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.adobe.fre.FREContext;
+import com.android.vending.billing.InAppBillingStore;
 import com.belnezo.util.AssetsZipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -56,5 +61,31 @@ public class AirHostExample {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		call(device, "restartApplication");
+	}
+
+	@Test
+	public void playPayment() throws Exception {
+		InAppBillingStore store = new InAppBillingStore(activity);
+		store.addProduct("gems100", "inapp", "$0.99", "100 gems", "A bag of 100 gems");
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName("com.android.vending", "InAppBillingService"), store);
+		FREContext payment = AirHost.load("com.garrerel.PlayPaymentExt", null);
+		call(payment, "init", "<the app's public key>", "player-1");
+		shadowOf(Looper.getMainLooper()).idle();
+		call(payment, "request", (Object) new String[] {"gems100", "gems500"});
+		for (int i = 0; i < 100 && payment.statusEvents.size() < 2; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		call(payment, "read", "gems100");
+		call(payment, "purchase", "gems100");
+		Activity purchase = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(activity).getNextStartedActivity()).create().get();
+		IntentSenderRequest request = shadowOf(purchase).getLastIntentSenderRequest();
+		request.send();
+		Activity screen = Robolectric.buildActivity(InAppBillingStore.PurchaseScreen.class,
+				shadowOf(activity.getApplication()).getNextStartedActivity()).create().get();
+		shadowOf(purchase).callOnActivityResult(request.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		call(payment, "consume", "gems100");
 	}
 }
