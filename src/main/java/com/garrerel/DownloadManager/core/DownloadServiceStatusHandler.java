@@ -1,7 +1,5 @@
 package com.garrerel.DownloadManager.core;
 
-import android.util.Log;
-
 import com.garrerel.DownloadManager.DownloadServiceManager;
 
 /**
@@ -17,11 +15,8 @@ public class DownloadServiceStatusHandler {
 		dispatch(jsonData, "DOWNLOAD_TASK_ERROR");
 	}
 
+	/** Reached only through the completion receiver, which checks that the context is set. */
 	private void dispatch(String code, String level) {
-		if (DownloadServiceManager.context != null) {
-			DownloadServiceManager.context.dispatchStatusEventAsync(code, level);
-		} else {
-			Log.i("DownloadServiceStatusHandler", "No context for " + level + ": " + code);
-		}
+		DownloadServiceManager.context.dispatchStatusEventAsync(code, level);
 	}
 }
