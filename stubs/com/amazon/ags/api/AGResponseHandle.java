@@ -13,6 +13,11 @@ public class AGResponseHandle<T> {
 	}
 
 	public void setCallback(final AGResponseCallback<T> callback) {
-		new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(response));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onComplete(response);
+			}
+		});
 	}
 }

@@ -30,10 +30,13 @@ public class AmazonGamesClient {
 	public static void initialize(final Context context, final AmazonGamesCallback callback,
 			final EnumSet<AmazonGamesFeature> features) {
 		final int started = ++session;
-		new Handler(Looper.getMainLooper()).post(() -> {
-			if (started == session) {
-				instance = new AmazonGamesClient(context, features);
-				callback.onServiceReady(instance);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (started == session) {
+					instance = new AmazonGamesClient(context, features);
+					callback.onServiceReady(instance);
+				}
 			}
 		});
 	}

@@ -134,18 +134,26 @@ public class IabHelper {
 
 	public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus,
 			final QueryInventoryFinishedListener listener) {
-		new Thread(() -> {
-			IabResult result = new IabResult(0, "Inventory refresh successful");
-			Inventory inventory = null;
-			try {
-				inventory = queryInventory(querySkuDetails, moreSkus);
-			} catch (Exception ex) {
-				Log.w(TAG, "Exception while refreshing inventory: " + ex.toString());
-				result = new IabResult(-1003, "Error refreshing inventory");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				IabResult result = new IabResult(0, "Inventory refresh successful");
+				Inventory inventory = null;
+				try {
+					inventory = queryInventory(querySkuDetails, moreSkus);
+				} catch (Exception ex) {
+					Log.w(TAG, "Exception while refreshing inventory: " + ex.toString());
+					result = new IabResult(-1003, "Error refreshing inventory");
+				}
+				final IabResult finalResult = result;
+				final Inventory finalInventory = inventory;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onQueryInventoryFinished(finalResult, finalInventory);
+					}
+				});
 			}
-			final IabResult finalResult = result;
-			final Inventory finalInventory = inventory;
-			mainHandler.post(() -> listener.onQueryInventoryFinished(finalResult, finalInventory));
 		}).start();
 	}
 
@@ -198,19 +206,35 @@ public class IabHelper {
 	}
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-		new Thread(() -> {
-			final IabResult result = consume(purchase);
-			mainHandler.post(() -> listener.onConsumeFinished(purchase, result));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final IabResult result = consume(purchase);
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onConsumeFinished(purchase, result);
+					}
+				});
+			}
 		}).start();
 	}
 
 	public void consumeAsync(final List<Purchase> purchases, final OnConsumeMultiFinishedListener listener) {
-		new Thread(() -> {
-			final List<IabResult> results = new ArrayList<IabResult>();
-			for (Purchase purchase : purchases) {
-				results.add(consume(purchase));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final List<IabResult> results = new ArrayList<IabResult>();
+				for (Purchase purchase : purchases) {
+					results.add(consume(purchase));
+				}
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onConsumeMultiFinished(purchases, results);
+					}
+				});
 			}
-			mainHandler.post(() -> listener.onConsumeMultiFinished(purchases, results));
 		}).start();
 	}
 

@@ -42,7 +42,12 @@ public class AchievementsClient {
 
 	public AGResponseHandle<GetAchievementsResponse> getAchievements() {
 		final List<Achievement> list = new ArrayList<Achievement>(console.values());
-		return new AGResponseHandle<GetAchievementsResponse>(() -> list);
+		return new AGResponseHandle<GetAchievementsResponse>(new GetAchievementsResponse() {
+			@Override
+			public List<Achievement> getAchievementsList() {
+				return list;
+			}
+		});
 	}
 
 	public void showAchievementsOverlay() {

@@ -36,7 +36,12 @@ public class Achievements {
 
 	public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
 		final AchievementBuffer buffer = new AchievementBuffer(console.values());
-		return new PendingResult<LoadAchievementsResult>(() -> buffer);
+		return new PendingResult<LoadAchievementsResult>(new LoadAchievementsResult() {
+			@Override
+			public AchievementBuffer getAchievements() {
+				return buffer;
+			}
+		});
 	}
 
 	public Intent getAchievementsIntent(GoogleApiClient client) {

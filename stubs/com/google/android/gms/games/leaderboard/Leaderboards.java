@@ -51,7 +51,12 @@ public class Leaderboards {
 			}
 		}
 		final LeaderboardScore score = best;
-		return new PendingResult<LoadPlayerScoreResult>(() -> score);
+		return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
+			@Override
+			public LeaderboardScore getScore() {
+				return score;
+			}
+		});
 	}
 
 	public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
