@@ -50,10 +50,11 @@ public class FacebookSessionStatusCallback implements Session.StatusCallback
 					else
 					{
 						// No user came back, so the saved token is removed and the next login will
-						// not reuse it.
+						// not reuse it; the login is reported as failed.
 						SharedPreferences.Editor editor = FacebookUtils.context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, 0).edit();
 					    editor.remove(FacebookUtils.ACCESS_TOKEN);
 					    editor.commit();
+					    dispatchLoginFailed();
 					}
 				}
 			});

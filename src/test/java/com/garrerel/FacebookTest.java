@@ -123,11 +123,12 @@ public class FacebookTest {
 	}
 
 	@Test
-	public void unknownTokenIsNotLoggedAndRemoved() throws Exception {
+	public void unknownTokenFailsAndIsRemoved() throws Exception {
 		saved().edit().putString("access_token", "token-gone").commit();
 		call(facebook, "attemptLogin", PERMISSIONS);
 		idle();
-		assertTrue(facebook.statusEvents.isEmpty());
+		assertArrayEquals(new String[] {"CLOSED_LOGIN_FAILED", "LOGIN"}, lastEvent(facebook));
 		assertNull(saved().getString("access_token", null));
+		assertNull(FacebookUtils.session);
 	}
 }
