@@ -12,8 +12,11 @@ import android.os.Looper;
 
 import com.adobe.air.AndroidActivityWrapper;
 import com.adobe.fre.FREContext;
+import com.amazon.ags.api.achievements.Achievement;
 import com.amazon.ags.api.achievements.AchievementsClient;
+import com.amazon.ags.api.achievements.GetAchievementsResponse;
 import com.amazon.ags.api.leaderboards.LeaderboardsClient;
+import com.garrerel.amazongamecricle.AmazonAchievementsLoadedListener;
 import com.garrerel.googlegameservices.GoogleSignInActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -23,6 +26,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +136,28 @@ public class GamesServicesTest {
 		}
 	}
 
+	@Test
+	public void amazonAchievementsErrorIsNoLoad() throws Exception {
+		FREContext ctx = signedIn("amazon");
+		new AmazonAchievementsLoadedListener().onComplete(new GetAchievementsResponse() {
+			@Override
+			public boolean isError() {
+				return true;
+			}
+
+			@Override
+			public String getError() {
+				return "NETWORK_ERROR";
+			}
+
+			@Override
+			public List<Achievement> getAchievementsList() {
+				return null;
+			}
+		});
+		assertArrayEquals(new String[] {"", "SIGNED_IN_SUCCEEDED"}, AirHost.lastEvent(ctx));
+	}
+
 	/** Scores 900, 700 eight days later, 500 two days after: all time, week and day each see their own best. */
 	@Test
 	public void scoresByTimeSpan() throws Exception {
@@ -139,7 +165,7 @@ public class GamesServicesTest {
 			FREContext ctx = signedIn(type);
 			assertEquals("true", f(ctx, "getPlayerScore", "none", 2));
 			idle();
-			assertEquals(type.equals("google") ? "[]" : "[{\"rank\":-1,\"score\":-1}]", AirHost.lastEvent(ctx)[0]);
+			assertArrayEquals(new String[] {"[]", "PLAYER_SCORE_LOADED"}, AirHost.lastEvent(ctx));
 			for (int[] step : new int[][] {{900, 8}, {700, 2}, {500, 0}}) {
 				assertEquals("true", f(ctx, "submitScore", "time", step[0]));
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(step[1]));

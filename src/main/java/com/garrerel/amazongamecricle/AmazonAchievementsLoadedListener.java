@@ -13,6 +13,11 @@ public class AmazonAchievementsLoadedListener implements AGResponseCallback<GetA
 
 	@Override
 	public void onComplete(GetAchievementsResponse response) {
+		// An error response has no list; it is logged, and no load is reported.
+		if(response.isError()){
+			Log.i("AmazonGameCircle", "Achievements error: " + response.getError());
+			return;
+		}
 		List<Achievement> achievements = response.getAchievementsList();
 		String returnStr = "[";
 		for(Achievement achiev : achievements){

@@ -9,8 +9,8 @@ public class AmazonPlayerScoreLoaded implements AGResponseCallback<GetPlayerScor
 	@Override
 	public void onComplete(GetPlayerScoreResponse response) {
 		// Wrapped as a one-element array. For example, rank 3 and score 1200 give
-		// [{"rank":3,"score":1200}].
-		String returnStr = "[{\"rank\":" + response.getRank() + ",\"score\":" + response.getScoreValue() + "}]";
+		// [{"rank":3,"score":1200}]. An error, such as no score for the player, gives "[]".
+		String returnStr = response.isError() ? "[]" : "[{\"rank\":" + response.getRank() + ",\"score\":" + response.getScoreValue() + "}]";
 		GamesServices.context.dispatchStatusEventAsync(returnStr, "PLAYER_SCORE_LOADED");
 	}
 

@@ -44,6 +44,16 @@ public class AchievementsClient {
 		final List<Achievement> list = new ArrayList<Achievement>(console.values());
 		return new AGResponseHandle<GetAchievementsResponse>(new GetAchievementsResponse() {
 			@Override
+			public boolean isError() {
+				return false;
+			}
+
+			@Override
+			public String getError() {
+				return null;
+			}
+
+			@Override
 			public List<Achievement> getAchievementsList() {
 				return list;
 			}

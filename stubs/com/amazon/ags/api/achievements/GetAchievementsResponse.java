@@ -3,7 +3,11 @@ package com.amazon.ags.api.achievements;
 
 import java.util.List;
 
-/** The game's achievements. */
+/** The game's achievements, or an error text and no list. */
 public interface GetAchievementsResponse {
+	boolean isError();
+
+	String getError();
+
 	List<Achievement> getAchievementsList();
 }

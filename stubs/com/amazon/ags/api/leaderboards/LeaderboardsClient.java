@@ -53,7 +53,7 @@ public class LeaderboardsClient {
 			}
 		}
 		return new AGResponseHandle<GetPlayerScoreResponse>(
-				best == null ? new GetPlayerScoreResponse(-1, -1) : new GetPlayerScoreResponse(1, best));
+				best == null ? new GetPlayerScoreResponse(-1, -1, "no score") : new GetPlayerScoreResponse(1, best, null));
 	}
 
 	public void showLeaderboardsOverlay() {
