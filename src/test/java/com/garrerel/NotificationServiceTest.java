@@ -142,6 +142,13 @@ public class NotificationServiceTest {
 	}
 
 	@Test
+	public void alarmPostsNotificationWhenTheAppHasNoTask() throws Exception {
+		schedule("lives", "hour");
+		new AlarmIntentService().onReceive(activity.getApplication(), shadowOf(alarms().get("lives").operation).getSavedIntent());
+		assertEquals(1, shadowOf(notifications).size());
+	}
+
+	@Test
 	public void tapOpensTheAppAndTellsAirWhenItRuns() throws Exception {
 		schedule("lives", "hour");
 		fire("lives", "com.other.app");

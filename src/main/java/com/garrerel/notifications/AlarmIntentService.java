@@ -56,8 +56,8 @@ public class AlarmIntentService extends BroadcastReceiver
           List<ActivityManager.RunningTaskInfo> services = am.getRunningTasks(Integer.MAX_VALUE);
           
           // Package names are compared ignoring case. If this app owns the top activity, nothing
-          // is posted.
-          String topPackageName = services.get(0).topActivity.getPackageName().toString();
+          // is posted. An empty list (the app has no task) counts as another app in front.
+          String topPackageName = services.isEmpty() ? "" : services.get(0).topActivity.getPackageName().toString();
           String packageName = context.getPackageName().toString();
           
           // Only notify when the app is not in the foreground
