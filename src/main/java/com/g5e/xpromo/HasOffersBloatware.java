@@ -12,11 +12,13 @@ import java.util.List;
 
 class HasOffersBloatware implements IActivityListener
 {
-	HasOffersBloatware(String _apiKey,
+	HasOffersBloatware(String _advertiserId,
+			String _apiKey,
 			boolean _isDebugMode,
 			String _packageNameOverride,
 			String _eventTutorialComplete)
 	{
+		m_advertiserId = _advertiserId;
 		m_apiKey = _apiKey;
 		m_isDebugMode = _isDebugMode;
 		m_packageNameOverride = _packageNameOverride;
@@ -28,7 +30,7 @@ class HasOffersBloatware implements IActivityListener
 	public void onInitialize(Activity _activity)
 	{
 		// Tune.init must run before Tune.getInstance below, which returns the tracker it sets up.
-		Tune.init(_activity, "YOUR_ADVERTISER_ID",
+		Tune.init(_activity, m_advertiserId,
 				m_apiKey);
 		m_tracker = Tune.getInstance();
 		m_tracker.setDebugMode(m_isDebugMode);
@@ -108,6 +110,7 @@ class HasOffersBloatware implements IActivityListener
 	{
 	}
 
+	final String m_advertiserId;
 	final String m_apiKey;
 	final boolean m_isDebugMode;
 	final String m_packageNameOverride;
