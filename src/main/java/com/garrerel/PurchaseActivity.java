@@ -21,8 +21,9 @@ public class PurchaseActivity extends Activity {
         String sku = parameters.getString("sku");
         String payload = parameters.getString("payload");
         // Request code 10001 marks this flow's result in onActivityResult. The context receives
-        // the purchase callback.
-        helper.launchPurchaseFlow(this, sku, 10001, context, payload);
+        // the purchase callback. A recreated activity keeps the flow already under way.
+        if (savedInstanceState == null)
+            helper.launchPurchaseFlow(this, sku, 10001, context, payload);
     }
     
     @Override

@@ -50,9 +50,9 @@ public class GoogleGamesServices implements GamesServicesInterface, ActivityResu
 	@Override
 	public void signIn(Boolean quiet) {
 	    
-		// Launching is skipped only when already signed in and still connecting; otherwise each
-		// call starts a new sign-in activity.
-		if(!(isSignedIn() && helper.isConnecting())){
+		// Launching is skipped when already signed in or still connecting; otherwise each call
+		// starts a new sign-in activity.
+		if(!(isSignedIn() || (helper != null && helper.isConnecting()))){
 
 			//	sign in
 		    final Activity activity = GamesServices.context.getActivity();
