@@ -9,6 +9,8 @@ import com.garrerel.GamesServices;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class AmazonAchievementsLoadedListener implements AGResponseCallback<GetAchievementsResponse> {
 
 	@Override
@@ -25,9 +27,9 @@ public class AmazonAchievementsLoadedListener implements AGResponseCallback<GetA
 			// Each entry after the first gets a leading comma, because only the opening bracket
 			// gives length 1.
 			returnStr += (returnStr.length()>1?",":"");
-			returnStr += "{\"id\":\"" + achiev.getId() + "\","; 
-			returnStr += "\"name\":\"" + achiev.getTitle() + "\",";
-			returnStr += "\"desc\":\"" + achiev.getDescription() + "\"}";
+			returnStr += "{\"id\":" + JSONObject.quote(achiev.getId()) + ","; 
+			returnStr += "\"name\":" + JSONObject.quote(achiev.getTitle()) + ",";
+			returnStr += "\"desc\":" + JSONObject.quote(achiev.getDescription()) + "}";
 		}
 		returnStr += "]";
 		// An empty list sends "[]"; the whole array goes out as one ACHIEVEMENTS_LOADED event.

@@ -8,6 +8,8 @@ import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
 import com.garrerel.GamesServices;
 
+import org.json.JSONObject;
+
 /**
  * Turns a loaded achievement list into a JSON array string and dispatches it as
  * ACHIEVEMENTS_LOADED.
@@ -27,9 +29,9 @@ public class GoogleAchievementsLoadedListener implements ResultCallback<Achievem
 	      Log.i("GoogleGamesServices", "Achievement: "+achiev.getAchievementId()+" with name: "+achiev.getName());
 	      // The comma goes before every element but the first, so an empty buffer yields "[]".
 	      returnStr += (i>0 ? "," : "");
-	      returnStr += "{\"id\":\""+achiev.getAchievementId()+"\", "+
-	    		  		"\"name\":\""+achiev.getName()+"\", "+
-	    		  		"\"desc\":\""+achiev.getDescription()+"\"}";
+	      returnStr += "{\"id\":"+JSONObject.quote(achiev.getAchievementId())+", "+
+	    		  		"\"name\":"+JSONObject.quote(achiev.getName())+", "+
+	    		  		"\"desc\":"+JSONObject.quote(achiev.getDescription())+"}";
 	    }
 	    returnStr += "]";
 	        

@@ -5,6 +5,8 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.garrerel.GamesServices;
 
+import org.json.JSONObject;
+
 /**
  * Dispatches the current player's score as a one-element JSON array, or as "[]" when the
  * leaderboard has no score for that time span.
@@ -16,7 +18,7 @@ public void onResult(Leaderboards.LoadPlayerScoreResult result) {
         String returnStr;
         if(score != null) {
         	returnStr = "[{"+
-        		  	"\"player\":\""+score.getScoreHolderDisplayName()+"\","+
+        		  	"\"player\":"+JSONObject.quote(score.getScoreHolderDisplayName())+","+
         		  	"\"rank\":"+score.getRank()+","+
         		  	"\"score\":"+score.getRawScore()+"}]";
         }
