@@ -28,7 +28,7 @@ public class FacebookUtils implements FREExtension
 	}
 
 	@Override
-	public FREContext createContext(String arg0) 
+	public FREContext createContext(String type) 
 	{
 		Log.i("Facebook", "Creating context.");
 		statusCallback = new FacebookSessionStatusCallback();

@@ -12,7 +12,7 @@ import com.adobe.fre.FREExtension;
 public class PlayPaymentExt implements FREExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String type) {
 		Log.i("PlayPaymentExt", "Context created.");
 		return new PlayPaymentContext();		
 	}

@@ -17,7 +17,7 @@ public class DownloadServiceManager implements FREExtension {
 	public static DownloadServiceStatusHandler statusHandler;
 
 	@Override
-	public FREContext createContext(String extId) {
+	public FREContext createContext(String type) {
 		Log.i("DownloadServiceManager", "Context created"); //$NON-NLS-1$
 		context =  new DownloadServiceManagerContext();
 		statusHandler = new DownloadServiceStatusHandler();

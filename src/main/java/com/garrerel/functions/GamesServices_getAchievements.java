@@ -13,7 +13,7 @@ public class GamesServices_getAchievements implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			// Starts as false so an exception leaves false. True only means the request was

@@ -13,15 +13,15 @@ public class GamesServices_getPlayerScore implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			result = FREObject.newObject(false);
 			Log.i("GamesServices","getPlayerScore");
 			// Args are the leaderboard id, then the period (0 day, 1 week, otherwise all-time).
 			// True only means the request was sent; the score arrives as PLAYER_SCORE_LOADED.
-			String id = arg1[0].getAsString();
-			int timePeriod = arg1[1].getAsInt();
+			String id = args[0].getAsString();
+			int timePeriod = args[1].getAsInt();
 			GamesServices.context.getGamesServices().getPlayerScore(id, timePeriod);
 		    result = FREObject.newObject(true);
 		}catch(Exception e){

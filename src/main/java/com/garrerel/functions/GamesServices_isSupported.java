@@ -13,7 +13,7 @@ public class GamesServices_isSupported implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			Log.i("GamesServices","isSupported");

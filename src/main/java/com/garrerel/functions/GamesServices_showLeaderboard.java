@@ -14,14 +14,14 @@ public class GamesServices_showLeaderboard implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			result = FREObject.newObject(false);
 			Log.i("GamesServices","showLeaderboard");
 			// An empty id shows every leaderboard instead of one. True means only that the overlay
 			// was requested.
-			String id = arg1[0].getAsString();
+			String id = args[0].getAsString();
 			GamesServices.context.getGamesServices().showLeaderboard(id);
             
 		    result = FREObject.newObject(true);

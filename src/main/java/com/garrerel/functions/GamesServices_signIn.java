@@ -13,14 +13,14 @@ public class GamesServices_signIn implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			result = FREObject.newObject(false);
 			Log.i("GamesServices","signIn");
 			// True means the call returned. When initialization starts, the outcome arrives later
 			// as SIGNED_IN_SUCCEEDED or SIGNED_IN_FAILED.
-			Boolean quiet = arg1[0].getAsBool();
+			Boolean quiet = args[0].getAsBool();
 			GamesServices.context.getGamesServices().signIn(quiet);
             
 		    result = FREObject.newObject(true);

@@ -13,15 +13,15 @@ public class GamesServices_submitAchievement implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			result = FREObject.newObject(false);
 			Log.i("GamesServices","submitAchievement");
 			// Args are the achievement id, then progress as an int. True means the update was
 			// sent; the listener only logs its outcome.
-			String achievementId = arg1[0].getAsString();
-			int progress = arg1[1].getAsInt();
+			String achievementId = args[0].getAsString();
+			int progress = args[1].getAsInt();
 			GamesServices.context.getGamesServices().submitAchievement(achievementId, progress);
 		    result = FREObject.newObject(true);
 		}catch(Exception e){

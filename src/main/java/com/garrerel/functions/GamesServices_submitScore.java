@@ -14,15 +14,15 @@ public class GamesServices_submitScore implements FREFunction {
 	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			result = FREObject.newObject(false);
 			Log.i("GamesServices","submitScore");
 			// Args are the leaderboard id, then an integer score. Nothing reports the submission
 			// result, so true only means the call was made.
-			String id = arg1[0].getAsString();
-			int score = arg1[1].getAsInt();
+			String id = args[0].getAsString();
+			int score = args[1].getAsInt();
 			GamesServices.context.getGamesServices().submitScore(id, score);
             
 		    result = FREObject.newObject(true);

@@ -11,7 +11,7 @@ public class NotificationService_isSupported implements FREFunction {
 	public NotificationService_isSupported() {	}
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try{
 			Log.i("NotificationService","isSupported");
