@@ -10,7 +10,7 @@ public interface GamesServicesInterface {
 	public void dispose();
 	
 	// user login methods
-	public void signIn(Boolean forced);
+	public void signIn(Boolean quiet);
 	public void signOut();
 	public Boolean isSignedIn();
 	public void onSignInSucceeded();
