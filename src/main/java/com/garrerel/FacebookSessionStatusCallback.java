@@ -1,5 +1,6 @@
 package com.garrerel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -29,7 +30,7 @@ public class FacebookSessionStatusCallback implements Session.StatusCallback
 		if (state.equals(SessionState.OPENED))
 		{
 			//  Shared preferences
-			SharedPreferences.Editor editor = FacebookUtils.context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, 0).edit();
+			SharedPreferences.Editor editor = FacebookUtils.context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, Context.MODE_PRIVATE).edit();
 			editor.putString(FacebookUtils.ACCESS_TOKEN, session.getAccessToken());
 			editor.commit();
 			
@@ -51,7 +52,7 @@ public class FacebookSessionStatusCallback implements Session.StatusCallback
 					{
 						// No user came back, so the saved token is removed and the next login will
 						// not reuse it; the login is reported as failed.
-						SharedPreferences.Editor editor = FacebookUtils.context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, 0).edit();
+						SharedPreferences.Editor editor = FacebookUtils.context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, Context.MODE_PRIVATE).edit();
 					    editor.remove(FacebookUtils.ACCESS_TOKEN);
 					    editor.commit();
 					    dispatchLoginFailed();

@@ -82,9 +82,9 @@ public class AmazonGameCircle implements GamesServicesInterface, AmazonGamesCall
 		LeaderboardsClient lbClient = AmazonGamesClient.getInstance().getLeaderboardsClient();
 		LeaderboardFilter filter;
 		// 0 gives daily, 1 gives weekly, and any other value falls back to all-time.
-		if(timePeriod == 0)
+		if(timePeriod == LEADERBOARD_DAILY)
 			filter = LeaderboardFilter.GLOBAL_DAY;
-		else if(timePeriod==1)
+		else if(timePeriod == LEADERBOARD_WEEKLY)
 			filter = LeaderboardFilter.GLOBAL_WEEK;
 		else
 			filter = LeaderboardFilter.GLOBAL_ALL_TIME;

@@ -1,5 +1,6 @@
 package com.garrerel.functions;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -19,7 +20,7 @@ public class FacebookLogin
 {
 	protected void login(FREContext context, String[] p, boolean showUI)
 	{
-		SharedPreferences settings = context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION,  0);	
+		SharedPreferences settings = context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, Context.MODE_PRIVATE);	
 		ArrayList<String> permissions = new ArrayList<String>(Arrays.asList(p));
 		
 		

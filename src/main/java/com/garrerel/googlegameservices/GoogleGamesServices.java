@@ -117,13 +117,13 @@ public class GoogleGamesServices implements GamesServicesInterface, ActivityResu
 		// 0 maps to daily and 1 to weekly; 2 and any other value fall back to all-time.
 		int span;
 		switch(timePeriod) {
-			case 0:
+			case LEADERBOARD_DAILY:
 				span = LeaderboardVariant.TIME_SPAN_DAILY;
 				break;
-			case 1:
+			case LEADERBOARD_WEEKLY:
 				span = LeaderboardVariant.TIME_SPAN_WEEKLY;
 				break;
-			case 2:
+			case LEADERBOARD_ALL_TIME:
 			default:
 				span = LeaderboardVariant.TIME_SPAN_ALL_TIME;
 				break;
