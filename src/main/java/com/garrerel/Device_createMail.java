@@ -31,12 +31,10 @@ public class Device_createMail implements FREFunction {
 			String[] recipientsStr = new String[(int) toRecipientsFRE.getLength()];
 						
 			for (int i = 0; i < toRecipientsFRE.getLength(); i++) {
-			FREObject toRecipientFRE = toRecipientsFRE.getObjectAt(i);
-			String toRecipientStr = toRecipientFRE.getAsString();
-			recipientsStr[i] = toRecipientStr;
+				recipientsStr[i] = toRecipientsFRE.getObjectAt(i).getAsString();
 			}
 
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipientsStr);
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, recipientsStr);
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, args[1].getAsString());
 			emailIntent.putExtra(Intent.EXTRA_TEXT, args[2].getAsString());
 			

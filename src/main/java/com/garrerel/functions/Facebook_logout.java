@@ -21,7 +21,7 @@ public class Facebook_logout implements FREFunction
 			Log.i("Facebook", "logout");
 			
 			// true closes and clears token information. false only closes.
-			Boolean clearTokens = args[0].getAsBool();
+			boolean clearTokens = args[0].getAsBool();
 			
 			Session session = FacebookUtils.session;
 			

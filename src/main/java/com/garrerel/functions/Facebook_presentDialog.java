@@ -55,8 +55,7 @@ public class Facebook_presentDialog implements FREFunction
 					// string with level DIALOG.
 					if (values != null)
 					{
-						String bString = bundleToString(values);
-						FacebookUtils.context.dispatchStatusEventAsync(bString, "DIALOG");
+						FacebookUtils.context.dispatchStatusEventAsync(bundleToString(values), "DIALOG");
 					}
 					else
 					{
@@ -65,8 +64,7 @@ public class Facebook_presentDialog implements FREFunction
 				}	
 			});
 			
-			WebDialog widgetDiag = b.build();
-			widgetDiag.show();
+			b.build().show();
 		}
 		catch (Exception e)
 		{

@@ -53,12 +53,12 @@ public class AlarmIntentService extends BroadcastReceiver
           ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
           // The first element of the list is the top activity...
-          List<ActivityManager.RunningTaskInfo> services = am.getRunningTasks(Integer.MAX_VALUE);
+          List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
           
           // Package names are compared ignoring case. If this app owns the top activity, nothing
           // is posted. An empty list (the app has no task) counts as another app in front.
-          String topPackageName = services.isEmpty() ? "" : services.get(0).topActivity.getPackageName().toString();
-          String packageName = context.getPackageName().toString();
+          String topPackageName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
+          String packageName = context.getPackageName();
           
           // Only notify when the app is not in the foreground
           if(!topPackageName.equalsIgnoreCase(packageName))
@@ -96,7 +96,7 @@ public class AlarmIntentService extends BroadcastReceiver
                .build();
               
               NotificationManager notificationManager = (NotificationManager) 
-                      context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                      context.getSystemService(Context.NOTIFICATION_SERVICE);
               
               // id is the notification tag, STANDARD_NOTIFICATION_ID is the notification id within that tag
               notificationManager.notify(id, STANDARD_NOTIFICATION_ID, notification);

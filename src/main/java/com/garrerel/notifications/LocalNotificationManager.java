@@ -59,7 +59,7 @@ public class LocalNotificationManager{
 		intent.putExtra(AlarmIntentService.NUMBER_ANNOTATION, localNotification.numberAnnotation);
 		intent.putExtra(AlarmIntentService.MAIN_ACTIVITY_CLASS_NAME_KEY, localNotification.activityClassName);
 
-		Log.d("LocalNotificationManager", "when:" + String.valueOf(when) + ", current:" + System.currentTimeMillis());
+		Log.d("LocalNotificationManager", "when:" + when + ", current:" + System.currentTimeMillis());
 		// FLAG_CANCEL_CURRENT replaces any alarm already pending for the same id.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, localNotification.id.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT );
 		AlarmManager am = getAlarmManager();
@@ -90,10 +90,9 @@ public class LocalNotificationManager{
 			Log.d("LocalNotificationManager::cancel", "Exception: " + e.getMessage());
 		}
 
-		int notificationId	   = AlarmIntentService.STANDARD_NOTIFICATION_ID;
 		// Also removes a notification that has already been posted, using the same tag and id as
 		// AlarmIntentService.
-		systemNotificationMgr.cancel(notificationCode, notificationId);
+		systemNotificationMgr.cancel(notificationCode, AlarmIntentService.STANDARD_NOTIFICATION_ID);
 
 		// The stored entry is removed last, after the alarm and the posted notification.
 		deleteNotification(appContext, notificationCode);
@@ -106,8 +105,7 @@ public class LocalNotificationManager{
 		// Every stored id gets a full cancel: its alarm, its posted notification and its stored
 		// entry.
 		for(String alarmId: alarmIds){
-			String alarmCode = alarmId;
-			cancel(alarmCode);
+			cancel(alarmId);
 		}
 	}
 
@@ -154,8 +152,7 @@ public class LocalNotificationManager{
 	}
 
 	private AlarmManager getAlarmManager() {
-		AlarmManager am = (AlarmManager) appContext.getSystemService( Context.ALARM_SERVICE );
-		return am;
+		return (AlarmManager) appContext.getSystemService( Context.ALARM_SERVICE );
 	}
 
 	public static void storeNotification(Context context, LocalNotification localNotification) {
