@@ -85,10 +85,10 @@ public class XPFrameDelegate implements IPlaynomicsPlacementDelegate {
 		if (ret == null) {
 			ret = JSONObject.NULL;
 		}
-		else if ((ret instanceof JSONArray == true) || (ret instanceof JSONObject == true)) {
+		else if ((ret instanceof JSONArray) || (ret instanceof JSONObject)) {
 			// already a JSON container, kept as is
 		}
-		else if (ret.equals(JSONObject.NULL) == true) {
+		else if (ret.equals(JSONObject.NULL)) {
 			// already the JSON null marker, kept as is
 		}
 		else {
@@ -100,7 +100,7 @@ public class XPFrameDelegate implements IPlaynomicsPlacementDelegate {
 		            }
 		            ret = array;
 		        } 
-				else if (ret.getClass().isArray() == true) {
+				else if (ret.getClass().isArray()) {
 		            JSONArray array = new JSONArray();
 		            int length = Array.getLength(ret);
 		            for (int i = 0; i < length; ++i) {

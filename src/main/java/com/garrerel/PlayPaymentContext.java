@@ -62,7 +62,6 @@ public class PlayPaymentContext extends FREContext
 		helper = new IabHelper(context, key);
 		helper.startSetup(this);
 		random = new SecureRandom();			
-		return ;
 	}
 	public Boolean isFunctional() {
 		return functional;
@@ -104,7 +103,6 @@ public class PlayPaymentContext extends FREContext
 		if (purchase != null && purchase.getPurchaseState() == 0) {
 			helper.consumeAsync(purchase, this);
 		}
-		return ;	
 	}
 	private String generatePayloadString(String sku) throws Exception {
 		byte[] payload = generatePayload(sku);
@@ -152,7 +150,6 @@ public class PlayPaymentContext extends FREContext
 			helper.dispose();
 		}
 		Log.i("PlayPaymentContext", "Disposed");
-		return;
 	}
 
 	@Override
@@ -175,7 +172,6 @@ public class PlayPaymentContext extends FREContext
         } else {
         	functional = true;
         }
-		return;			
 	}
 
 	@Override
@@ -255,7 +251,6 @@ public class PlayPaymentContext extends FREContext
         }
 		// Cleared after every completion, whether it succeeded or not.
 		pendingSku = null;
-        return;
 	}
 
     @Override

@@ -19,12 +19,10 @@ public class PlayPaymentExt implements FREExtension {
 
 	@Override
 	public void dispose() {
-		return ;
 	}
 
 	@Override
 	public void initialize() {
-		return ;
 	}
 
 }
