@@ -18,10 +18,10 @@ import java.util.Arrays;
  */
 public class FacebookLogin
 {
-	protected void login(FREContext context, String[] p, boolean showUI)
+	protected void login(FREContext context, String[] permissionNames, boolean showUI)
 	{
 		SharedPreferences settings = context.getActivity().getSharedPreferences(FacebookUtils.FB_SESSION, Context.MODE_PRIVATE);	
-		ArrayList<String> permissions = new ArrayList<String>(Arrays.asList(p));
+		ArrayList<String> permissions = new ArrayList<String>(Arrays.asList(permissionNames));
 		
 		
 		// An open session is closed without clearing its token, so the saved token can still be

@@ -44,9 +44,9 @@ public class Facebook_presentDialog implements FREFunction
 			    i += 2;
 			}
 	
-			WebDialog.Builder b = new WebDialog.Builder(context.getActivity(), FacebookUtils.session, method, params);
+			WebDialog.Builder builder = new WebDialog.Builder(context.getActivity(), FacebookUtils.session, method, params);
 			
-			b.setOnCompleteListener(new WebDialog.OnCompleteListener()
+			builder.setOnCompleteListener(new WebDialog.OnCompleteListener()
 			{
 				@Override
 				public void onComplete(Bundle values, FacebookException error)
@@ -64,7 +64,7 @@ public class Facebook_presentDialog implements FREFunction
 				}	
 			});
 			
-			b.build().show();
+			builder.build().show();
 		}
 		catch (Exception e)
 		{
